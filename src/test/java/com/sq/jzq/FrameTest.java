@@ -1,0 +1,72 @@
+package com.sq.jzq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.sq.jzq.bean.User;
+import com.sq.jzq.company.MyDataCompanyActivity;
+import com.sq.jzq.company.MyFragmentCompany;
+import com.sq.jzq.my.LoginOneActivity;
+import com.sq.jzq.my.MyDataActivity;
+import com.sq.jzq.my.MyFragment;
+import com.sq.jzq.vip.VipFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class FrameTest extends AppTest {
+
+	@Test
+	public void homeShowsVipTabAndSwitchesToMy() {
+		HomeActivity home = home();
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_linearlayout) instanceof VipFragment);
+		home.findViewById(R.id.my_layout).performClick();
+		waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.home_linearlayout) instanceof MyFragment);
+		home.findViewById(R.id.vip_layout).performClick();
+		waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.home_linearlayout) instanceof VipFragment);
+	}
+
+	@Test
+	public void loginChecksFieldsAndPassword() {
+		LoginOneActivity login = login(SEEKER, "", "login");
+		assertEquals("您输入的手机号、密码有误。", ShadowToast.getTextOfLatestToast());
+		type(login, R.id.et_log_password, "wrong");
+		login.findViewById(R.id.bt_login_login).performClick();
+		waitForToast("手机号或密码错误");
+		assertFalse(User.isLogin);
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void loginRoutesToHomeOnMyTab() throws Exception {
+		LoginOneActivity login = login(SEEKER, "123456", "login");
+		waitFor(() -> User.isLogin);
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("jzq", Context.MODE_PRIVATE);
+		assertEquals("q", Globals.USER_TYPE);
+		assertEquals(SEEKER, prefs.getString("userPhoene", null));
+		assertEquals("q", prefs.getString("USERTYPE", null));
+		HomeActivity home = next(login);
+		waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.home_linearlayout) instanceof MyFragment);
+		assertFalse(Globals.FROM);
+		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void loginRoutesDataByUserType() throws Exception {
+		LoginOneActivity seeker = login(SEEKER, "123456", "data");
+		waitFor(() -> User.isLogin);
+		assertEquals(MyDataActivity.class.getName(), shadowOf(seeker).getNextStartedActivity().getComponent().getClassName());
+		LoginOneActivity company = login(COMPANY, "654321", "data");
+		waitFor(() -> "z".equals(Globals.USER_TYPE));
+		assertEquals(MyDataCompanyActivity.class.getName(), shadowOf(company).getNextStartedActivity().getComponent().getClassName());
+		HomeActivity home = home();
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_linearlayout) instanceof MyFragmentCompany);
+	}
+}
