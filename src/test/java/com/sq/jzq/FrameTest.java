@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.sq.jzq.bean.User;
+import com.sq.jzq.company.ChangePwdActivity;
 import com.sq.jzq.company.MyDataCompanyActivity;
 import com.sq.jzq.company.MyFragmentCompany;
+import com.sq.jzq.my.InviteRecordActivity;
 import com.sq.jzq.my.LoginOneActivity;
 import com.sq.jzq.my.MyDataActivity;
 import com.sq.jzq.my.MyFragment;
+import com.sq.jzq.my.SqjlActivity;
 import com.sq.jzq.vip.VipFragment;
 
 import org.junit.Test;
@@ -68,5 +73,36 @@ public class FrameTest extends AppTest {
 		assertEquals(MyDataCompanyActivity.class.getName(), shadowOf(company).getNextStartedActivity().getComponent().getClassName());
 		HomeActivity home = home();
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_linearlayout) instanceof MyFragmentCompany);
+	}
+
+	@Test
+	public void myEntriesAskForLoginWithTheirTagThenOpen() throws Exception {
+		HomeActivity home = home();
+		home.findViewById(R.id.my_layout).performClick();
+		waitFor(() -> home.findViewById(R.id.my_sqjl) != null);
+		home.findViewById(R.id.my_sqjl).performClick();
+		Intent toLogin = shadowOf(home).getNextStartedActivity();
+		assertEquals(LoginOneActivity.class.getName(), toLogin.getComponent().getClassName());
+		assertEquals("sqji", toLogin.getStringExtra("loginInfo"));
+		home.findViewById(R.id.my_yyjl).performClick();
+		LoginOneActivity login = login(SEEKER, "123456", shadowOf(home).getNextStartedActivity().getStringExtra("loginInfo"));
+		waitFor(() -> User.isLogin);
+		assertEquals(InviteRecordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		HomeActivity after = home();
+		assertEquals(View.GONE, after.findViewById(R.id.tv_login).getVisibility());
+		after.findViewById(R.id.my_sqjl).performClick();
+		assertEquals(SqjlActivity.class.getName(), shadowOf(after).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void companyEntriesAskForLoginWithTheirTag() throws Exception {
+		Globals.USER_TYPE = "z";
+		HomeActivity home = home();
+		home.findViewById(R.id.my_layout).performClick();
+		waitFor(() -> home.findViewById(R.id.mc_account_secure) != null);
+		home.findViewById(R.id.mc_account_secure).performClick();
+		LoginOneActivity login = login(COMPANY, "654321", shadowOf(home).getNextStartedActivity().getStringExtra("loginInfo"));
+		waitFor(() -> User.isLogin);
+		assertEquals(ChangePwdActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -149,7 +149,7 @@ public class BackendStub {
 
 	// ---------------------------------------------------------------- API
 
-	synchronized String api(String request) {
+	public synchronized String api(String request) {
 		JsonObject req;
 		try {
 			req = JsonParser.parseString(request).getAsJsonObject();

@@ -152,7 +152,7 @@ public class LoginOneActivity extends BaseActivity {
 							break;
 						case "yyjl":// 表示面试邀请
 							startActivity(new Intent(LoginOneActivity.this,
-									SqjlActivity.class));
+									InviteRecordActivity.class));
 							break;
 						case "sqji":// 表示申请记录
 							startActivity(new Intent(LoginOneActivity.this,

@@ -137,7 +137,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 				break;
 			case R.id.my_sqjl:
 				intent.setClass(getActivity(), SqjlActivity.class);
-				loginInfo = "sqjl";
+				loginInfo = "sqji";
 				break;
 
 			case R.id.my_yyjl:

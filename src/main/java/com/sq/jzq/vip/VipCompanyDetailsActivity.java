@@ -219,7 +219,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 			vipPositionAdapter.getDate(VipCompanyDetailsActivity.this, companyPosition);
 			job_list_position.setAdapter(vipPositionAdapter);
 		} else {
-			Toast.makeText(this, R.string.job_no_info, 0);
+			Toast.makeText(this, R.string.job_no_info, 0).show();
 		}
 	}
 	/**
