@@ -183,8 +183,9 @@ public class BackendStub {
 		}
 		JsonObject user = session(p.has("Sid") ? s(p, "Sid") : p.has("SId") ? s(p, "SId") : s(p, "sid"));
 		if (user == null) {
-			return ac.matches("MPwd|DLYY|APJ|INVIS|JSYY|GRJL|GUI|UUI|WDPJ|QYZS|YJFK|SQJL|YYJL|GZGS|GZZW|MSYY|MSGZ|MSQZ|QYZL|JLSC|SDJL|QYYY")
-					? (ac.equals("GRJL") ? resumeOf(byId("users", "ID", s(p, "Sid"))) : result(0, "请先登录")) : null;
+			// A resume is also asked for by the seeker's ID; a change needs a session, a list has none.
+			return ac.equals("GRJL") ? resumeOf(byId("users", "ID", s(p, "Sid")))
+					: ac.matches("MPwd|DLYY|APJ|JSYY|UUI|YJFK") ? result(0, "请先登录") : null;
 		}
 		switch (ac) {
 		case "MPwd": return changePassword(user, s(p, "Pwd"), s(p, "NPwd"));
@@ -303,11 +304,8 @@ public class BackendStub {
 		return result(1, "修改成功");
 	}
 
-	private JsonObject resumeOf(JsonObject user) {
-		if (user == null) {
-			return result(0, "用户不存在");
-		}
-		return obj("U", base + "resume/" + s(user, "ID") + ".html");
+	private Object resumeOf(JsonObject user) {
+		return user == null ? null : obj("U", base + "resume/" + s(user, "ID") + ".html");
 	}
 
 	private String resume(String userId) {
