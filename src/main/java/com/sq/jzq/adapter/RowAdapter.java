@@ -10,9 +10,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sq.jzq.R;
+import com.sq.jzq.bean.User;
+import com.sq.jzq.util.GsonUtils;
+import com.sq.jzq.util.VolleyUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** A list of rows of one layout: getDate hands the rows over, bind fills one row's views. */
 public abstract class RowAdapter<T> extends BaseAdapter {
@@ -29,6 +34,30 @@ public abstract class RowAdapter<T> extends BaseAdapter {
 		this.dataSet = dataSet;
 		this.context = context;
 		mInflater = LayoutInflater.from(context);
+	}
+
+	/** The rows of a reply bean, or null when the reply failed. */
+	public interface Rows<B, T> {
+		List<T> of(B bean);
+	}
+
+	/** Posts the action with the user's session and shows the rows of the reply, or toasts the failure. */
+	public <B> void load(final Context context, final ListView list, String action, final Class<B> beanType,
+			final Rows<B, T> rows) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("id", "{\"Ac\":\"" + action + "\",\"Para\":{\"Sid\":\"" + User.sessionId + "\"}}");
+		new VolleyUtil() {
+			@Override
+			public void analysisData(String response) {
+				B bean = GsonUtils.json2bean(response, beanType);
+				List<T> lst = bean == null ? null : rows.of(bean);
+				if (lst == null) {
+					Toast.makeText(context, "服务器端发生异常，请稍后重试!", Toast.LENGTH_SHORT).show();
+				} else {
+					show(context, list, lst);
+				}
+			}
+		}.volleyStringRequestPost(context, params);
 	}
 
 	/** Shows the rows in the list, or toasts that there are none. */

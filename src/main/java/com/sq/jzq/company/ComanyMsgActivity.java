@@ -3,19 +3,12 @@ package com.sq.jzq.company;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.sq.jzq.BaseActivity;
 import com.sq.jzq.R;
 import com.sq.jzq.adapter.CircleMessageAdapter;
 import com.sq.jzq.adapter.RowAdapter;
 import com.sq.jzq.bean.CompanyReceiveCollectionResult;
-import com.sq.jzq.bean.User;
-import com.sq.jzq.util.GsonUtils;
-import com.sq.jzq.util.VolleyUtil;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /** 消息 (company): received resumes, a row opens that resume; and circle messages. */
 public class ComanyMsgActivity extends BaseActivity {
@@ -51,19 +44,8 @@ public class ComanyMsgActivity extends BaseActivity {
 						((CompanyReceiveCollectionResult.ReceiveCollection) parent.getItemAtPosition(position)).UID);
 			}
 		});
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("id", "{\"Ac\":\"SDJL\",\"Para\":{\"Sid\":\"" + User.sessionId + "\"}}");
-		new VolleyUtil() {
-			@Override
-			public void analysisData(String response) {
-				CompanyReceiveCollectionResult s = GsonUtils.json2bean(response, CompanyReceiveCollectionResult.class);
-				if (s != null && s.Stu == 1) {
-					receivedAdapter.show(ComanyMsgActivity.this, job_list_invitation, s.Rst.Lst);
-				} else {
-					Toast.makeText(ComanyMsgActivity.this, "服务器端发生异常，请稍后重试!", Toast.LENGTH_SHORT).show();
-				}
-			}
-		}.volleyStringRequestPost(this, params);
+		receivedAdapter.load(this, job_list_invitation, "SDJL", CompanyReceiveCollectionResult.class,
+				s -> s.Stu == 1 ? s.Rst.Lst : null);
 		circleAdapter.load(this, job_list_circle);
 	}
 

@@ -5,19 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.sq.jzq.BaseActivity;
 import com.sq.jzq.R;
 import com.sq.jzq.adapter.RowAdapter;
 import com.sq.jzq.bean.CompanyResumeCollectionResult;
-import com.sq.jzq.bean.User;
 import com.sq.jzq.my.MyResumeActivity;
-import com.sq.jzq.util.GsonUtils;
-import com.sq.jzq.util.VolleyUtil;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /** 简历收藏: a row opens that job seeker's resume. */
 public class CompanyResumeCollectionActivity extends BaseActivity {
@@ -44,19 +37,7 @@ public class CompanyResumeCollectionActivity extends BaseActivity {
 						((CompanyResumeCollectionResult.ResumeCollection) parent.getItemAtPosition(position)).UID);
 			}
 		});
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("id", "{\"Ac\":\"JLSC\",\"Para\":{\"Sid\":\"" + User.sessionId + "\"}}");
-		new VolleyUtil() {
-			@Override
-			public void analysisData(String response) {
-				CompanyResumeCollectionResult s = GsonUtils.json2bean(response, CompanyResumeCollectionResult.class);
-				if (s != null && s.Stu == 1) {
-					adapter.show(CompanyResumeCollectionActivity.this, sqjl_list, s.Rst.Lst);
-				} else {
-					Toast.makeText(CompanyResumeCollectionActivity.this, "服务器端发生异常，请稍后重试!", Toast.LENGTH_SHORT).show();
-				}
-			}
-		}.volleyStringRequestPost(this, params);
+		adapter.load(this, sqjl_list, "JLSC", CompanyResumeCollectionResult.class, s -> s.Stu == 1 ? s.Rst.Lst : null);
 	}
 
 	/** Opens that job seeker's resume. */

@@ -43,19 +43,7 @@ public class MyGzActivity extends BaseActivity {
 		findViewById(R.id.vip_sel_job_ll).setOnClickListener(this);
 		findViewById(R.id.vip_sel_loca_ll).setOnClickListener(this);
 
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("id", "{\"Ac\":\"GZGS\",\"Para\":{\"Sid\":\"" + User.sessionId + "\"}}");
-		new VolleyUtil() {
-			@Override
-			public void analysisData(String response) {
-				MyAttentionCompanyResult s = GsonUtils.json2bean(response, MyAttentionCompanyResult.class);
-				if (s != null && s.Stu == 1) {
-					companyAdapter.show(MyGzActivity.this, xlv_my_company, s.Rst.Lst);
-				} else {
-					Toast.makeText(MyGzActivity.this, "服务器端发生异常，请稍后重试!", Toast.LENGTH_SHORT).show();
-				}
-			}
-		}.volleyStringRequestPost(this, params);
+		companyAdapter.load(this, xlv_my_company, "GZGS", MyAttentionCompanyResult.class, s -> s.Stu == 1 ? s.Rst.Lst : null);
 		Map<String, String> params2 = new HashMap<String, String>();
 		params2.put("id", "{\"Ac\":\"GZZW\",\"Para\":{\"Sid\":\"" + User.sessionId + "\"}}");
 		new VolleyUtil() {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.sq.jzq.BaseActivity;
 import com.sq.jzq.R;
@@ -12,12 +11,6 @@ import com.sq.jzq.adapter.CircleMessageAdapter;
 import com.sq.jzq.adapter.RowAdapter;
 import com.sq.jzq.bean.InviteRecordResult;
 import com.sq.jzq.bean.MyMsgAttention;
-import com.sq.jzq.bean.User;
-import com.sq.jzq.util.GsonUtils;
-import com.sq.jzq.util.VolleyUtil;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /** 消息中心: interview invitations, attention messages and circle messages. */
 public class MyMsgActivity extends BaseActivity {
@@ -66,19 +59,7 @@ public class MyMsgActivity extends BaseActivity {
 				startActivity(intent);
 			}
 		});
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("id", "{\"Ac\":\"MSGZ\",\"Para\":{\"Sid\":\"" + User.sessionId + "\"}}");
-		new VolleyUtil() {
-			@Override
-			public void analysisData(String response) {
-				MyMsgAttention s = GsonUtils.json2bean(response, MyMsgAttention.class);
-				if (s != null && s.Stu == 1) {
-					attentionAdapter.show(MyMsgActivity.this, lists[1], s.Rst.Lst);
-				} else {
-					Toast.makeText(MyMsgActivity.this, "服务器端发生异常，请稍后重试!", Toast.LENGTH_SHORT).show();
-				}
-			}
-		}.volleyStringRequestPost(this, params);
+		attentionAdapter.load(this, lists[1], "MSGZ", MyMsgAttention.class, s -> s.Stu == 1 ? s.Rst.Lst : null);
 		circleAdapter.load(this, lists[2]);
 	}
 
@@ -86,19 +67,7 @@ public class MyMsgActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Again on every return, so an answered invitation shows its new status.
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("id", "{\"Ac\":\"MSYY\",\"Para\":{\"Sid\":\"" + User.sessionId + "\"}}");
-		new VolleyUtil() {
-			@Override
-			public void analysisData(String response) {
-				InviteRecordResult s = GsonUtils.json2bean(response, InviteRecordResult.class);
-				if (s != null && s.Stu == 1) {
-					invitationAdapter.show(MyMsgActivity.this, lists[0], s.Rst.Lst);
-				} else {
-					Toast.makeText(MyMsgActivity.this, "服务器端发生异常，请稍后重试!", Toast.LENGTH_SHORT).show();
-				}
-			}
-		}.volleyStringRequestPost(this, params);
+		invitationAdapter.load(this, lists[0], "MSYY", InviteRecordResult.class, s -> s.Stu == 1 ? s.Rst.Lst : null);
 	}
 
 	@Override
