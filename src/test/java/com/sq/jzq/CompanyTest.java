@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.sq.jzq.bean.User;
@@ -73,6 +74,8 @@ public class CompanyTest extends AppTest {
 		assertEquals(View.VISIBLE, security.findViewById(R.id.company_info).getVisibility());
 		assertEquals(View.GONE, security.findViewById(R.id.change_pwd).getVisibility());
 		waitFor(() -> security.findViewById(R.id.tax_text_view).getWidth() > 0);
+		ImageView tax = (ImageView) security.findViewById(R.id.tax_text_view);
+		waitFor(() -> tax.getDrawable() != null);
 		String licences = "{\"Ac\":\"QYZS\",\"Para\":{\"Sid\":\"" + User.sessionId + "\"}}";
 		assertTrue(stub.api(licences).contains("\"S\":\"" + stub.url() + "img/tax1.png\""));
 		security.findViewById(R.id.tax_text_view).performClick();
