@@ -195,8 +195,8 @@ public class BackendStub {
 		case "WDPJ": return myEvaluations(user, s(p, "P"), s(p, "I"));
 		case "APJ": return evaluate(user, p);
 		case "SQJL": return applications(user);
-		case "YYJL": return invitations(user, true);
-		case "MSYY": return invitations(user, false);
+		case "YYJL":
+		case "MSYY": return invitations(user);
 		case "DLYY": return deleteInvitation(user, s(p, "Id"), s(p, "S"));
 		case "INVIS": return invitation(user, s(p, "id"));
 		case "JSYY": return answerInvitation(user, s(p, "id"), s(p, "T"));
@@ -346,7 +346,7 @@ public class BackendStub {
 		List<JsonObject> lst = new ArrayList<>();
 		for (JsonObject a : rows("applications", "user", s(u, "ID"))) {
 			JsonObject job = byId("jobs", "Id", s(a, "job"));
-			JsonObject r = pick(job, "A", "S", "U", "T", "RT");
+			JsonObject r = pick(job, "A", "S", "U", "T");
 			r.addProperty("Rt", s(job, "RT"));
 			r.addProperty("Cn", s(byId("companies", "ID", s(job, "company")), "CE"));
 			r.addProperty("Id", s(job, "Id"));
@@ -360,17 +360,11 @@ public class BackendStub {
 	}
 
 	/** The user's invitations that the seeker side has not deleted, joined with job and company. */
-	private JsonObject invitations(JsonObject u, boolean withIds) {
+	private JsonObject invitations(JsonObject u) {
 		List<JsonObject> lst = new ArrayList<>();
 		for (JsonObject i : rows("invitations", "user", s(u, "ID"))) {
 			if (!i.has("deleted0")) {
-				JsonObject r = invitationView(i);
-				if (!withIds) {
-					r.remove("CT");
-					r.remove("CID");
-					r.remove("JID");
-				}
-				lst.add(r);
+				lst.add(invitationView(i));
 			}
 		}
 		return lst(lst);
@@ -407,9 +401,7 @@ public class BackendStub {
 		if (i == null || !s(i, "user").equals(s(u, "ID"))) {
 			return null;
 		}
-		JsonObject r = invitationView(i);
-		r.remove("ID");
-		return r;
+		return invitationView(i);
 	}
 
 	private JsonObject answerInvitation(JsonObject u, String id, String t) {

@@ -3,11 +3,9 @@ package com.sq.jzq.bean;
 public class User {
 	public static String sessionId = "";
 	public static boolean isLogin = false;
-	public static String phone = "";
 	private static String iconPath = "";
 
 	public static void setLoginInfo(String phone, boolean isLogin, String sid, String iconPath) {
-		User.phone = phone;
 		User.isLogin = isLogin;
 		User.sessionId = sid;
 		User.iconPath = iconPath;
