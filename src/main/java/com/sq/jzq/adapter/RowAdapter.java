@@ -21,7 +21,6 @@ import java.util.Map;
 
 /** A list of rows of one layout: getDate hands the rows over, bind fills one row's views. */
 public abstract class RowAdapter<T> extends BaseAdapter {
-	protected Context context;
 	protected List<T> dataSet;
 	private LayoutInflater mInflater;
 	private final int layout;
@@ -32,7 +31,6 @@ public abstract class RowAdapter<T> extends BaseAdapter {
 
 	public void getDate(Context context, List<T> dataSet) {
 		this.dataSet = dataSet;
-		this.context = context;
 		mInflater = LayoutInflater.from(context);
 	}
 
