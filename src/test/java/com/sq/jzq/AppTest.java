@@ -1,6 +1,7 @@
 package com.sq.jzq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.sq.jzq.my.LoginOneActivity;
 import com.sq.jzq.stub.BackendStub;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared by the tests: the backend stand-in, logging in, waiting for replies. */
@@ -120,6 +123,27 @@ public abstract class AppTest {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > i + list.getHeaderViewsCount());
 		int position = i + list.getHeaderViewsCount();
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Taps the list's load-more footer, which must show, and runs its 2-second delay. */
+	protected static void tapLoadMore(ListView list) {
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertEquals(View.VISIBLE, footer.getVisibility());
+		footer.performClick();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+	}
+
+	/** Lays out the line that holds the views at 480 px and checks that each shows, left to right. */
+	protected static void assertOnOneLine(View root, int... ids) {
+		View line = (View) root.findViewById(ids[0]).getParent();
+		line.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		line.layout(0, 0, line.getMeasuredWidth(), line.getMeasuredHeight());
+		int right = 0;
+		for (int id : ids) {
+			View v = root.findViewById(id);
+			assertTrue(v.getWidth() > 0 && v.getLeft() >= right && v.getParent() == line);
+			right = v.getRight();
+		}
 	}
 
 	protected static void assertText(String expected, View v, int id) {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ListView;
 
 import com.sq.jzq.bean.User;
 import com.sq.jzq.company.ChangePwdActivity;
@@ -30,10 +31,18 @@ public class FrameTest extends AppTest {
 
 	@Test
 	public void homeShowsVipTabAndSwitchesToMy() {
-		HomeActivity home = home();
-		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_linearlayout) instanceof VipFragment);
-		home.findViewById(R.id.my_layout).performClick();
-		waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.home_linearlayout) instanceof MyFragment);
+		HomeActivity home;
+		ListView companies, seekers;
+		synchronized (stub) { // the stand-in answers the VIP lists only once the tab was left
+			home = home();
+			assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_linearlayout) instanceof VipFragment);
+			companies = (ListView) home.findViewById(R.id.vip_list);
+			seekers = (ListView) home.findViewById(R.id.vip_list_tow);
+			home.findViewById(R.id.my_layout).performClick();
+			home.getSupportFragmentManager().executePendingTransactions();
+		}
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_linearlayout) instanceof MyFragment);
+		waitFor(() -> companies.getAdapter() != null && seekers.getAdapter() != null);
 		home.findViewById(R.id.vip_layout).performClick();
 		waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.home_linearlayout) instanceof VipFragment);
 	}

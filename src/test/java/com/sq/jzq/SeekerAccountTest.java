@@ -135,13 +135,14 @@ public class SeekerAccountTest extends AppTest {
 		XListView list = (XListView) evaluate.findViewById(R.id.sqjl_list);
 		row(list, 49);
 		assertEquals("第55次评价：环境不错。", text(row(list, 0), R.id.sqjl_item_title));
-		evaluate.onLoadMore();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		tapLoadMore(list);
 		row(list, 54);
 		assertEquals("第1次评价：环境不错。", text(row(list, 54), R.id.sqjl_item_title));
 		evaluate.onRefresh();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		waitFor(() -> list.getAdapter().getCount() == 50 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+		tapLoadMore(list);
+		row(list, 54);
 	}
 
 	@Test

@@ -29,6 +29,7 @@ public class SeekerRecordsTest extends AppTest {
 		assertEquals("餐厅服务员", text(first, R.id.sqjl_item_title));
 		assertEquals("好味道餐饮有限公司", text(first, R.id.sqjl_item_cn));
 		assertEquals("已投递", text(first, R.id.sqjl_item_sq));
+		assertOnOneLine(first, R.id.sqjl_item_salary, R.id.sqjl_item_unit, R.id.sqjl_item_sq);
 		sqjl.findViewById(R.id.tbv_back).performClick();
 		assertTrue(sqjl.isFinishing());
 	}

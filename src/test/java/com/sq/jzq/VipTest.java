@@ -1,12 +1,15 @@
 package com.sq.jzq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sq.jzq.adapter.JobListAdapter;
 import com.sq.jzq.api.HomeApi;
@@ -54,6 +57,9 @@ public class VipTest extends AppTest {
 		VipCompanyDetailsActivity company = details("1");
 		waitFor(() -> text(company.getWindow().getDecorView(), R.id.tv_vip_compan_address).equals("北京市海淀区中关村大街1号"));
 		assertEquals("注册时间： 2015-03-01", text(company.getWindow().getDecorView(), R.id.tv_vip_compan_time));
+		ViewGroup mapButton = (ViewGroup) company.findViewById(R.id.iv_vip_map).getParent();
+		assertEquals("地图", ((TextView) mapButton.getChildAt(1)).getText().toString());
+		assertFalse(mapButton.getChildAt(1).isClickable());
 		company.findViewById(R.id.iv_vip_map).performClick();
 		MapActivity map = next(company);
 		assertEquals("北京市海淀区中关村大街1号", text(map.getWindow().getDecorView(), R.id.bmapView));
@@ -62,12 +68,14 @@ public class VipTest extends AppTest {
 		ListView positions = (ListView) company.findViewById(R.id.job_list_position);
 		assertEquals(View.VISIBLE, positions.getVisibility());
 		assertEquals("收银员", text(row(positions, 1), R.id.item_title));
+		assertOnOneLine(row(positions, 1), R.id.item_salary, R.id.item_unit, R.id.item_date);
 		shadowOf(positions).performItemClick(1);
 		JobDetailActivity job = next(company);
 		assertEquals("12", JobDetailActivity.id);
 		waitFor(() -> text(job.getWindow().getDecorView(), R.id.jd_title).equals("收银员"));
 		assertEquals("好味道餐饮有限公司", text(job.getWindow().getDecorView(), R.id.jd_t));
 		assertEquals("前台收银", text(job.getWindow().getDecorView(), R.id.jd_describe).substring(2, 6));
+		assertOnOneLine(job.getWindow().getDecorView(), R.id.jd_salary, R.id.jd_unit, R.id.jd_date);
 	}
 
 	@Test
@@ -77,8 +85,7 @@ public class VipTest extends AppTest {
 		XListView comments = (XListView) company.findViewById(R.id.job_list);
 		assertEquals(View.VISIBLE, comments.getVisibility());
 		row(comments, 49);
-		company.onLoadMore();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		tapLoadMore(comments);
 		row(comments, 55);
 		assertEquals("同事友好。", text(row(comments, 55), R.id.tv_company_content));
 		assertEquals(View.GONE, comments.getAdapter().getView(57, null, comments).getVisibility());
@@ -86,6 +93,8 @@ public class VipTest extends AppTest {
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		waitFor(() -> comments.getAdapter().getCount() == 52);
 		assertEquals("第55次评价：环境不错。", text(row(comments, 0), R.id.tv_company_content));
+		tapLoadMore(comments);
+		row(comments, 55);
 	}
 
 	@Test
@@ -115,6 +124,7 @@ public class VipTest extends AppTest {
 		View row = adapter.getView(0, null, null);
 		assertEquals("传单派发", text(row, R.id.item_title));
 		assertEquals("150元/", text(row, R.id.item_salary));
+		assertOnOneLine(row, R.id.item_salary, R.id.item_unit, R.id.item_date);
 		assertEquals(7, adapter.getItemId(0));
 		assertNull(GsonUtils.json2bean("not json", JobResult.class));
 	}

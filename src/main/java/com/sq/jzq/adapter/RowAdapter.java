@@ -22,7 +22,6 @@ import java.util.Map;
 /** A list of rows of one layout: getDate hands the rows over, bind fills one row's views. */
 public abstract class RowAdapter<T> extends BaseAdapter {
 	protected List<T> dataSet;
-	private LayoutInflater mInflater;
 	private final int layout;
 
 	public RowAdapter(int layout) {
@@ -31,7 +30,6 @@ public abstract class RowAdapter<T> extends BaseAdapter {
 
 	public void getDate(Context context, List<T> dataSet) {
 		this.dataSet = dataSet;
-		mInflater = LayoutInflater.from(context);
 	}
 
 	/** The rows of a reply bean, or null when the reply failed. */
@@ -85,7 +83,7 @@ public abstract class RowAdapter<T> extends BaseAdapter {
 	@Override
 	public View getView(int location, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = mInflater.inflate(layout, parent, false);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
 		}
 		bind(convertView, dataSet.get(location));
 		return convertView;

@@ -138,6 +138,7 @@ public class MyEvaluateActivity extends BaseActivity implements XListView.IXList
 				// building it.
 				id  = "";
 				page = 1;
+				jlList.setPullLoadEnable(true);
 				getEvaluationDate();
 				AppUtil.onLoad(jlList);
 			}

@@ -300,6 +300,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 				}
 				id="";//刷新，把id重置为空，page重置为1
 				page=1;
+				job_list.setPullLoadEnable(true);
 				getEvaluationDate();
 				// This runs as soon as the request is queued, so the header and footer stop before
 				// the response arrives.
