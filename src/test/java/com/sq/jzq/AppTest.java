@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +72,12 @@ public abstract class AppTest {
 			}
 		}
 		fail("timed out waiting");
+	}
+
+	/** Idles the main looper for a second, so that replies that show nothing have landed too. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	protected static void waitForToast(String text) {
@@ -143,6 +151,29 @@ public abstract class AppTest {
 			View v = root.findViewById(id);
 			assertTrue(v.getWidth() > 0 && v.getLeft() >= right && v.getParent() == line);
 			right = v.getRight();
+		}
+	}
+
+	/** Confirms the deletes of rows 0 and 1, and row 0's reply lands first: both rows go. */
+	protected void deleteFirstTwoRows(ListView list) throws InterruptedException {
+		View first = row(list, 0), second = row(list, 1);
+		synchronized (stub) { // row 1 is confirmed before row 0's reply can come back
+			first.findViewById(R.id.sqjl_del).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			second.findViewById(R.id.sqjl_del).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		}
+		for (int i = 0; i < 500 && !deletedOne(); i++) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(200); // row 0's reply now waits on the main looper; row 1's request has not left
+		waitFor(() -> list.getAdapter().getCount() == 0);
+	}
+
+	private boolean deletedOne() {
+		synchronized (stub) {
+			return stub.data().toString().contains("\"deleted");
 		}
 	}
 

@@ -103,4 +103,12 @@ public class CompanyTest extends AppTest {
 		String company = stub.api("{\"Ac\":\"QYYY\",\"Para\":{\"Sid\":\"" + User.sessionId + "\"}}");
 		assertTrue(!company.contains("\"ID\":\"201\"") && company.contains("\"ID\":\"202\""));
 	}
+
+	@Test
+	public void pendingDeletesRemoveTheirOwnRows() throws Exception {
+		login(COMPANY, PWD, "msg");
+		waitFor(() -> User.isLogin);
+		CompanyInviteRecordActivity invites = start(CompanyInviteRecordActivity.class, new Intent());
+		deleteFirstTwoRows((ListView) invites.findViewById(R.id.sqjl_list));
+	}
 }

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.sq.jzq.bean.User;
 import com.sq.jzq.company.ChangePwdActivity;
 import com.sq.jzq.company.MyDataCompanyActivity;
@@ -48,6 +49,21 @@ public class FrameTest extends AppTest {
 	}
 
 	@Test
+	public void vipFailuresAfterLeavingTheTabShowNothing() {
+		HomeActivity home;
+		synchronized (stub) { // the VIP lists answer empty and failed only once the tab was left
+			home = home();
+			home.findViewById(R.id.my_layout).performClick();
+			home.getSupportFragmentManager().executePendingTransactions();
+			stub.data().add("companies", new JsonArray());
+			stub.data().remove("users");
+		}
+		settle();
+		assertNull(ShadowToast.getLatestToast());
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_linearlayout) instanceof MyFragment);
+	}
+
+	@Test
 	public void loginChecksFieldsAndPassword() {
 		LoginOneActivity login = login(SEEKER, "", "login");
 		assertEquals("您输入的手机号、密码有误。", ShadowToast.getTextOfLatestToast());
@@ -66,6 +82,7 @@ public class FrameTest extends AppTest {
 		assertEquals("q", Globals.USER_TYPE);
 		assertEquals(SEEKER, prefs.getString("userPhoene", null));
 		assertEquals("q", prefs.getString("USERTYPE", null));
+		assertFalse(prefs.getString("userpassword", "").contains("123456"));
 		HomeActivity home = next(login);
 		waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.home_linearlayout) instanceof MyFragment);
 		assertFalse(Globals.FROM);

@@ -54,6 +54,7 @@ public class SeekerAccountTest extends AppTest {
 			type(data, field, good);
 		}
 		type(data, R.id.et_my_name, "张小三");
+		type(data, R.id.et_my_ems, "zhang.san@mail-box.example.com");
 		((RadioButton) data.findViewById(R.id.md_female)).setChecked(true);
 		data.findViewById(R.id.tbv_enter).performClick();
 		waitForToast("修改成功");
@@ -84,10 +85,12 @@ public class SeekerAccountTest extends AppTest {
 
 	@Test
 	public void jobPhotosFillTheGrid() throws Exception {
+		stub.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("Lst").add("missing.png");
 		MyDataActivity data = openFromMy(SEEKER, "123456", R.id.my_data);
 		data.findViewById(R.id.my_data_qsz).performClick();
 		PublishedActivity photos = next(data);
 		waitFor(() -> Bimp.drr.size() == 2);
+		settle(); // the photo that cannot be had adds nothing
 		assertEquals(2, photos.adapter.getCount());
 		assertTrue(new File(Bimp.drr.get(1)).isFile());
 	}
@@ -107,6 +110,7 @@ public class SeekerAccountTest extends AppTest {
 	/** Empty, mismatch, refused, changed: then only the new password logs in. */
 	static void checkPasswordChange(Activity screen, String phone, String old) {
 		String[][] steps = { { "", "a", "a", "您输入的密码不能为空" }, { old, "abc", "abd", "您输入的两次密码不匹配" },
+				{ old, "abc", "abc ", "您输入的两次密码不匹配" },
 				{ "wrong", "abc", "abc", "原密码错误" }, { old, "abc", "abc", "修改成功" } };
 		for (String[] step : steps) {
 			type(screen, R.id.et_uppass_pwd, step[0]);
@@ -138,8 +142,11 @@ public class SeekerAccountTest extends AppTest {
 		tapLoadMore(list);
 		row(list, 54);
 		assertEquals("第1次评价：环境不错。", text(row(list, 54), R.id.sqjl_item_title));
-		evaluate.onRefresh();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		synchronized (stub) { // the refreshed page waits
+			evaluate.onRefresh();
+			ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+			assertEquals(list.getAdapter().getCount(), list.getChildCount()); // no stale rows shown
+		}
 		waitFor(() -> list.getAdapter().getCount() == 50 + list.getHeaderViewsCount() + list.getFooterViewsCount());
 		tapLoadMore(list);
 		row(list, 54);

@@ -51,6 +51,12 @@ public class SeekerRecordsTest extends AppTest {
 	}
 
 	@Test
+	public void pendingDeletesRemoveTheirOwnRows() throws Exception {
+		InviteRecordActivity invites = openFromMy(SEEKER, "123456", R.id.my_yyjl);
+		deleteFirstTwoRows((ListView) invites.findViewById(R.id.sqjl_list));
+	}
+
+	@Test
 	public void acceptedInvitationIsEvaluated() throws Exception {
 		InviteRecordActivity invites = openFromMy(SEEKER, "123456", R.id.my_yyjl);
 		View accepted = row((ListView) invites.findViewById(R.id.sqjl_list), 0);

@@ -89,8 +89,11 @@ public class VipTest extends AppTest {
 		row(comments, 55);
 		assertEquals("同事友好。", text(row(comments, 55), R.id.tv_company_content));
 		assertEquals(View.GONE, comments.getAdapter().getView(57, null, comments).getVisibility());
-		company.onRefresh();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		synchronized (stub) { // the refreshed page waits
+			company.onRefresh();
+			ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+			assertEquals(comments.getAdapter().getCount(), comments.getChildCount()); // no stale rows shown
+		}
 		waitFor(() -> comments.getAdapter().getCount() == 52);
 		assertEquals("第55次评价：环境不错。", text(row(comments, 0), R.id.tv_company_content));
 		tapLoadMore(comments);
@@ -99,9 +102,14 @@ public class VipTest extends AppTest {
 
 	@Test
 	public void mapWithoutDetailsSaysSo() {
-		VipCompanyDetailsActivity company = details("999");
-		waitFor(() -> ShadowToast.showedToast("服务器端发生异常，请稍后重试!") && ShadowToast.showedToast("暂无信息"));
+		VipCompanyDetailsActivity company = details("999"); // no such company: an empty details list
+		settle();
 		company.findViewById(R.id.iv_vip_map).performClick();
+		assertEquals("没有公司详细地址,无法开启地图", ShadowToast.getTextOfLatestToast());
+		stub.data().remove("companies"); // and a failed reply
+		VipCompanyDetailsActivity failed = start(VipCompanyDetailsActivity.class, new Intent().putExtra("companyID", "1"));
+		waitForToast("服务器端发生异常，请稍后重试!");
+		failed.findViewById(R.id.iv_vip_map).performClick();
 		assertEquals("没有公司详细地址,无法开启地图", ShadowToast.getTextOfLatestToast());
 	}
 

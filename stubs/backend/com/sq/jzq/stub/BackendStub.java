@@ -548,7 +548,7 @@ public class BackendStub {
 	private Object companyDetails(String id) {
 		JsonObject c = byId("companies", "ID", id);
 		if (c == null) {
-			return null;
+			return lst(List.of()); // no such company: no details
 		}
 		JsonObject r = pick(c, "CNET", "CNATURE", "CT", "ME", "CE", "RE", "SE", "CTYPE", "INN", "PE");
 		r.addProperty("LO", img(s(c, "LO")));

@@ -88,9 +88,11 @@ public class CompanyInviteRecordAdapter extends BaseAdapter{
 					@Override
 					public void determineButton() {
 						Map<String, String> params = new HashMap<>();
+						// The record itself, not its position, which an earlier delete may shift.
+						final CompanyInviteRecordResult.CompanyInvieRecord record = dataSet.get(location);
 						// This is the same DLYY payload as InviteRecordAdapter except that S is
 						// "1". Keep the two in step when changing the request format.
-						params.put("id","{\"Ac\":\"DLYY\",\"Para\":{\"Id\":\""+dataSet.get(location).ID+"\",\"Sid\":\""+User.sessionId+"\",\"S\":\"1\"}}");
+						params.put("id","{\"Ac\":\"DLYY\",\"Para\":{\"Id\":\""+record.ID+"\",\"Sid\":\""+User.sessionId+"\",\"S\":\"1\"}}");
 						new VolleyUtil(){
 							@Override
 							public void analysisData(String result) {
@@ -102,7 +104,7 @@ public class CompanyInviteRecordAdapter extends BaseAdapter{
 										// Only a confirmed delete touches the local list. Removing
 										// the record and then notifying makes the row disappear
 										// without a reload.
-										dataSet.remove(location);
+										dataSet.remove(record);
 										Toast.makeText(context, s.Rst.Msg, Toast.LENGTH_SHORT).show();
 										notifyDataSetChanged();
 									}else{

@@ -98,12 +98,14 @@ public class InviteRecordAdapter extends BaseAdapter {
 					@Override
 					public void determineButton() {
 						Map<String, String> params = new HashMap<>();
+						// The record itself, not its position, which an earlier delete may shift.
+						final InviteRecordResultTwo.InvieRecordTwo record = dataSet.get(location);
 						// S is "0" here and "1" in CompanyInviteRecordAdapter for the same DLYY
 						// action.
 						params.put(
 								"id",
 								"{\"Ac\":\"DLYY\",\"Para\":{\"Id\":\""
-										+ dataSet.get(location).ID
+										+ record.ID
 										+ "\",\"Sid\":\""
 										+ User.sessionId
 										+ "\",\"S\":\"0\"}}");
@@ -117,7 +119,7 @@ public class InviteRecordAdapter extends BaseAdapter {
 								// removes the row locally and refreshes the list.
 								if (s != null && s.Stu == 1) {
 									if (s.Rst.Scd == 1) {
-										dataSet.remove(location);
+										dataSet.remove(record);
 										Toast.makeText(context, s.Rst.Msg,
 												Toast.LENGTH_SHORT).show();
 										notifyDataSetChanged();

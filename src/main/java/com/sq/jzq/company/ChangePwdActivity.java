@@ -242,10 +242,10 @@ public class ChangePwdActivity extends BaseActivity {
         // 拍照  
         switch (resultCode) {  
         case PHOTO_GRAPH:  
+            Bitmap image = null;
             if(data != null) {
                 Uri mImageCaptureUri = data.getData();
                 if (mImageCaptureUri != null) {
-                Bitmap image;
                 try {
                     image = MediaStore.Images.Media.getBitmap(getContentResolver(), mImageCaptureUri);
                     if (image != null) {
@@ -259,7 +259,6 @@ public class ChangePwdActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 } else {
-                    Bitmap image;
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         image = extras.getParcelable("data");
@@ -274,7 +273,7 @@ public class ChangePwdActivity extends BaseActivity {
                 }
             }            
             //上传图片至服务器
-            new UpdateIcon().update(type);           
+            if (image != null) new UpdateIcon().update(type);           
             break;  
         }  
     } 
@@ -332,6 +331,7 @@ public class ChangePwdActivity extends BaseActivity {
                 adUpudateIcon.getWindow().setContentView(R.layout.dialog);
             } catch (Exception e) {
                 Log.i("-=-LOG-=-", "Exception:" + e.getMessage());
+                Toast.makeText(ChangePwdActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
             }
         }
         

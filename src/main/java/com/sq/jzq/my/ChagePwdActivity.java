@@ -44,8 +44,8 @@ public class ChagePwdActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         // The whole request travels as one JSON string in the "id" form field. Passwords pass
         // through JSONObject.quote, so quotes or backslashes in them keep the JSON valid. The
-        // session id is inserted as it is. The new password is the second entry exactly as typed
-        // and untrimmed, so "abc " is sent even though it matched "abc".
+        // session id is inserted as it is. The new password is the second entry exactly as typed,
+        // the same as the first one.
         params.put("id", "{\"Ac\":\"MPwd\",\"Para\":{\"Pwd\":" + JSONObject.quote(et_uppass_pwd.getText().toString()) + "," +
                 "\"NPwd\":" + JSONObject.quote(et_uppass_nwd_two.getText().toString()) + ",\"Sid\":\"" + User.sessionId + "\"}}");
         new VolleyUtil() {
@@ -74,11 +74,11 @@ public class ChagePwdActivity extends BaseActivity {
     public void widgetClick(View v) {
         switch (v.getId()){
             case R.id.bt_registration:
-                // Fields are compared after trimming, so input of only spaces counts as empty.
+                // Input of only spaces counts as empty; the two new entries must match as typed.
                 if("".equals(et_uppass_pwd.getText().toString().trim())||"".equals(et_uppass_nwd.getText().toString().trim())||
                         "".equals(et_uppass_nwd_two.getText().toString().trim())){
                         Toast.makeText(this,"您输入的密码不能为空",Toast.LENGTH_SHORT).show();
-                }else if( et_uppass_nwd.getText().toString().trim().equals(et_uppass_nwd_two.getText().toString().trim())){
+                }else if( et_uppass_nwd.getText().toString().equals(et_uppass_nwd_two.getText().toString())){
                     upPasswordDate();
                 }else {
                     Toast.makeText(this,"您输入的两次密码不匹配",Toast.LENGTH_SHORT).show();

@@ -20,6 +20,7 @@ import com.sq.jzq.company.CompanyInviteRecordActivity;
 import com.sq.jzq.company.CompanyResumeCollectionActivity;
 import com.sq.jzq.company.MyDataCompanyActivity;
 import com.sq.jzq.job.JobDetailActivity;
+import com.sq.jzq.util.AppUtil;
 import com.sq.jzq.util.GsonUtils;
 import com.sq.jzq.util.SharedPreferencesUtils;
 import com.sq.jzq.util.VolleyUtil;
@@ -94,7 +95,8 @@ public class LoginOneActivity extends BaseActivity {
 								et_log_phone.getText().toString());
 						SharedPreferencesUtils.saveString(
 								LoginOneActivity.this, "userpassword",
-								et_log_password.getText().toString());
+								AppUtil.passwordDigest(et_log_phone.getText().toString(),
+										et_log_password.getText().toString()));
 						User.setLoginInfo(et_log_phone.getText().toString(),
 								true, s.Rst.Sid + "", s.Rst.PH);
 						Globals.FROM=true; //主页有传值做标识

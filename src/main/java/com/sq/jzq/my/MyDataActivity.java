@@ -99,7 +99,7 @@ public class MyDataActivity extends BaseActivity {
 				public void onClickEnterButton(View v) {
 					// 保存
 					if (!et_my_ems.getText().toString().trim()
-							.matches("\\w+@\\w+\\.\\w+")) {
+							.matches("[\\w.-]+@[\\w-]+(\\.[\\w-]+)+")) {
 						Toast.makeText(MyDataActivity.this, "您输入的邮箱格式不正确！", 0)
 								.show();
 					} else if (!et_my_contact.getText().toString().trim()
@@ -275,7 +275,9 @@ public class MyDataActivity extends BaseActivity {
 					}
 				}
 			}
-			new UpdateIcon().update(type);
+			if (image != null) { // only a picture that was read is uploaded
+				new UpdateIcon().update(type);
+			}
 			break;
 
 		default:
@@ -324,6 +326,7 @@ public class MyDataActivity extends BaseActivity {
 				adUpudateIcon.getWindow().setContentView(R.layout.dialog);
 			} catch (Exception e) {
 				Log.i("-=-LOG-=-", "Exception:" + e.getMessage());
+				Toast.makeText(MyDataActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 

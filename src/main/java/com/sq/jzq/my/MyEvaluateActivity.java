@@ -133,6 +133,7 @@ public class MyEvaluateActivity extends BaseActivity implements XListView.IXList
 			public void run() {
 				if (evaluationRecords != null) {
 					evaluationRecords.clear();
+					myEvaluationAdapter.notifyDataSetChanged();
 				}
 				// Reset before the request, because getEvaluationDate reads id and page when
 				// building it.

@@ -1,5 +1,7 @@
 package com.sq.jzq.util;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -25,6 +27,16 @@ public class AppUtil {
 			sum += (id.charAt(i) - '0') * ID_WEIGHTS[i];
 		}
 		return Character.toUpperCase(id.charAt(17)) == ID_CHECK.charAt(sum % 11);
+	}
+
+	/** What the device keeps of a password: its SHA-256 digest salted with the phone, in hex. */
+	public static String passwordDigest(String phone, String password) {
+		try {
+			byte[] digest = MessageDigest.getInstance("SHA-256").digest((phone + ":" + password).getBytes("UTF-8"));
+			return String.format("%064x", new BigInteger(1, digest));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Stops refresh and load-more and sets the refresh time. */

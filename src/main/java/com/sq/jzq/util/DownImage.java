@@ -33,7 +33,7 @@ public class DownImage {
         // The no-argument Handler binds to the calling thread, so that thread needs a Looper.
         final Handler handler = new Handler(){
             public void handleMessage(Message msg){
-                if (msg.obj != null) {
+                if (msg.obj != null && !"".equals(msg.obj)) {
                 	path = (String)msg.obj;
                 	Bimp.drr.add(path);
         			adapter.update1();

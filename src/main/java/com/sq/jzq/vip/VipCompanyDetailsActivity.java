@@ -226,7 +226,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 	 * Every field comes from the first entry of the details list.
 	 */
 	public void initDetailsView(){
-		if(wanteds!=null){
+		if(wanteds!=null&&wanteds.size()>0){
 			tv_vip_compan_details.setText(wanteds.get(0).CE);
 			tv_vip_compan_time.setText("注册时间： "+wanteds.get(0).RE);
 			tv_vip_compan_address.setText(wanteds.get(0).CT);
@@ -275,7 +275,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 			break;
 		case R.id.iv_vip_map:
 			//点击地图，跳转到地图界面，显示公司地址
-			if(wanteds!=null){
+			if(wanteds!=null&&wanteds.size()>0){
 				Intent intent = new Intent(this, MapActivity.class);
 				intent.putExtra("addressMap", wanteds.get(0).CT);
 				startActivity(intent);
@@ -297,6 +297,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 				if(companyPEvaluations!=null){
 					//刷新时清空之前的评论
 					companyPEvaluations.clear();
+					vipListUserAdapter.notifyDataSetChanged();
 				}
 				id="";//刷新，把id重置为空，page重置为1
 				page=1;

@@ -72,7 +72,7 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 				// Only Stu == 1 is treated as success.
 				if (s != null && s.Stu == 1)
 					companys = s.Rst.Lst;
-				else
+				else if (getActivity() != null) // null once the tab was left
 					Toast.makeText(getActivity(), "服务器端发生异常，请稍后重试!",
 							Toast.LENGTH_SHORT).show();
 				// This runs on failure too, so the list keeps its earlier value (null before the
@@ -89,7 +89,7 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 				VIPWantedResult s = GsonUtils.json2bean(result, VIPWantedResult.class);
 				if (s != null && s.Stu == 1)
 					wanteds = s.Rst.Lst;
-				else
+				else if (getActivity() != null)
 					Toast.makeText(getActivity(), "服务器端发生异常，请稍后重试!",
 							Toast.LENGTH_SHORT).show();
 				// Runs even on failure; the list keeps its earlier value.
@@ -118,7 +118,7 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 					startActivity(intent);
 				}
 			});
-		} else {
+		} else if (getActivity() != null) {
 			Toast.makeText(getActivity(), R.string.job_no_info,
 					Toast.LENGTH_SHORT).show();
 		}
