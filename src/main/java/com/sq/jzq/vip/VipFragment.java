@@ -76,7 +76,7 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 					Toast.makeText(getActivity(), "服务器端发生异常，请稍后重试!",
 							Toast.LENGTH_SHORT).show();
 				// This runs on failure too, so the list keeps its earlier value (null before the
-				// first success) and a failed load also shows the no-info toast.
+				// first success) and a failed load also shows the no-info toast while the tab shows.
 				initEnterpriseView();
 			}
 		}.volleyStringRequestPost(getActivity(), params);
