@@ -24,7 +24,7 @@ public class HomeApi {
                CompanyResult companyResult=GsonUtils.json2bean(result,CompanyResult.class);
                // Calling equals on 1 treats a null Stu as failure instead of throwing.
                if(!Integer.valueOf(1).equals(companyResult.Stu)){
-                   Toast.makeText(context,"服务器端发生异常，请稍后重试!",0).show();
+                   Toast.makeText(context,"服务器端发生异常，请稍后重试!",Toast.LENGTH_SHORT).show();
                }
            }
        }.volleyStringRequestPost(context,params);

@@ -348,7 +348,7 @@ public class ChangePwdActivity extends BaseActivity {
                             if("1".equals(type)){
                             }
                         }
-                        Toast.makeText(getApplicationContext(), result.getString("Msg"), 1).show(); 
+                        Toast.makeText(getApplicationContext(), result.getString("Msg"), Toast.LENGTH_LONG).show(); 
                     }
                 } else {
                     Log.i("-=-LOG-=-", "Json Error -- Status:" + entity.getString("Stu") + ",Message:" + entity.getString("Msg"));
@@ -365,7 +365,7 @@ public class ChangePwdActivity extends BaseActivity {
             if(adUpudateIcon!=null) {
                 adUpudateIcon.dismiss();
             }
-            Toast.makeText(ChangePwdActivity.this, "没有网络", 0).show();
+            Toast.makeText(ChangePwdActivity.this, "没有网络", Toast.LENGTH_SHORT).show();
         }
     }  
 }

@@ -100,7 +100,7 @@ public class MyDataActivity extends BaseActivity {
 					// 保存
 					if (!et_my_ems.getText().toString().trim()
 							.matches("[\\w.-]+@[\\w-]+(\\.[\\w-]+)+")) {
-						Toast.makeText(MyDataActivity.this, "您输入的邮箱格式不正确！", 0)
+						Toast.makeText(MyDataActivity.this, "您输入的邮箱格式不正确！", Toast.LENGTH_SHORT)
 								.show();
 					} else if (!et_my_contact.getText().toString().trim()
 							.equals("")
@@ -140,11 +140,11 @@ public class MyDataActivity extends BaseActivity {
 							@Override
 							public void analysisData(String response) {
 								if (response.contains("修改成功")) {
-									Toast.makeText(MyDataActivity.this, "修改成功", 0)
+									Toast.makeText(MyDataActivity.this, "修改成功", Toast.LENGTH_SHORT)
 											.show();
 									Log.i("修改成功个人资料", response);
 								} else {
-									Toast.makeText(MyDataActivity.this, "修改失败", 0)
+									Toast.makeText(MyDataActivity.this, "修改失败", Toast.LENGTH_SHORT)
 											.show();
 									Log.i("修改失败个人资料", response);
 								}
@@ -366,7 +366,7 @@ public class MyDataActivity extends BaseActivity {
 			if (adUpudateIcon != null) {
 				adUpudateIcon.dismiss();
 			}
-			Toast.makeText(MyDataActivity.this, "没有网络", 0).show();
+			Toast.makeText(MyDataActivity.this, "没有网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -85,7 +85,7 @@ public class MyEvaluateActivity extends BaseActivity implements XListView.IXList
 				// A missing result or any status other than 1 shows an error and leaves page
 				// unchanged.
 				if (!(myEvalResult != null && myEvalResult.Stu == 1)) {
-					Toast.makeText(MyEvaluateActivity.this, "服务器端发生异常，请稍后重试!", 0).show();
+					Toast.makeText(MyEvaluateActivity.this, "服务器端发生异常，请稍后重试!", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (page == 1 && myEvalResult.Rst.Lst.size() == 0) {

@@ -121,7 +121,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 				if (s != null && s.Stu == 1) {
 					wanteds = s.Rst.Lst;
 				} else {
-					Toast.makeText(VipCompanyDetailsActivity.this, "服务器端发生异常，请稍后重试!", 0).show();
+					Toast.makeText(VipCompanyDetailsActivity.this, "服务器端发生异常，请稍后重试!", Toast.LENGTH_SHORT).show();
 				}
 				// Called on failure too; with wanteds still null it leaves the fields unchanged.
 				initDetailsView();
@@ -141,7 +141,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 					int i = s.Rst.Lst.size();
 					companyPosition = s.Rst.Lst;
 				} else {
-					Toast.makeText(VipCompanyDetailsActivity.this, "服务器端发生异常，请稍后重试!", 0).show();
+					Toast.makeText(VipCompanyDetailsActivity.this, "服务器端发生异常，请稍后重试!", Toast.LENGTH_SHORT).show();
 				}
 				initPositionView();
 				
@@ -198,7 +198,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 						page++;
 					}
 				}else{
-					Toast.makeText(VipCompanyDetailsActivity.this,"服务器端发生异常，请稍后重试!", 0).show();
+					Toast.makeText(VipCompanyDetailsActivity.this,"服务器端发生异常，请稍后重试!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.volleyStringRequestPost(this,params);
@@ -210,7 +210,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 			job_list.setAdapter(vipListUserAdapter);
 			vipListUserAdapter.notifyDataSetChanged();
 		} else {
-			Toast.makeText(this, R.string.job_no_info, 0).show();
+			Toast.makeText(this, R.string.job_no_info, Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void initPositionView(){
@@ -219,7 +219,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 			vipPositionAdapter.getDate(VipCompanyDetailsActivity.this, companyPosition);
 			job_list_position.setAdapter(vipPositionAdapter);
 		} else {
-			Toast.makeText(this, R.string.job_no_info, 0).show();
+			Toast.makeText(this, R.string.job_no_info, Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
@@ -280,7 +280,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 				intent.putExtra("addressMap", wanteds.get(0).CT);
 				startActivity(intent);
 			}else{
-				Toast.makeText(this, "没有公司详细地址,无法开启地图", 0).show();
+				Toast.makeText(this, "没有公司详细地址,无法开启地图", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
