@@ -88,8 +88,8 @@ public class ChangePwdActivity extends BaseActivity {
         company_info = (LinearLayout) findViewById(R.id.company_info);
         company_changepwd_tag = (TextView) findViewById(R.id.company_changepwd_tag);
         company_info_tag = (TextView) findViewById(R.id.company_info_tag);
-        line_bule_l = (View) findViewById(R.id.line_bule_l);
-        line_bule_r = (View) findViewById(R.id.line_bule_r);
+        line_bule_l = findViewById(R.id.line_bule_l);
+        line_bule_r = findViewById(R.id.line_bule_r);
         tax_text_view = (ImageView) findViewById(R.id.tax_text_view);
         business_text_view = (ImageView) findViewById(R.id.business_text_view);
         

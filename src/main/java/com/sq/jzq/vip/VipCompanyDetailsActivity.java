@@ -73,9 +73,9 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 		vip_sel_job_ll = (LinearLayout) findViewById(R.id.vip_sel_job_ll);
 		vip_sel_loca_circle= (LinearLayout) findViewById(R.id.vip_sel_loca_circle);
 		sv_vip_compan = (ScrollView) findViewById(R.id.sv_vip_compan);
-		line_bule_l = (View) findViewById(R.id.line_bule_l);
-		line_bule_r = (View) findViewById(R.id.line_bule_r);
-		line_bule_middle = (View) findViewById(R.id.line_bule_middle);
+		line_bule_l = findViewById(R.id.line_bule_l);
+		line_bule_r = findViewById(R.id.line_bule_r);
+		line_bule_middle = findViewById(R.id.line_bule_middle);
 		iv_vip_map = (ImageView) findViewById(R.id.iv_vip_map);
 		iv_vip_title = (ImageView) findViewById(R.id.iv_vip_title);
 		tv_vip_compan_details = (TextView) findViewById(R.id.tv_vip_compan_details);
@@ -100,7 +100,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 		vip_sel_job_ll.setOnClickListener(this);
 		vip_sel_loca_circle.setOnClickListener(this);
 		iv_vip_map.setOnClickListener(this);	
-		companyID = (String) getIntent().getStringExtra("companyID");
+		companyID = getIntent().getStringExtra("companyID");
 		loadData();
 	}
 	/**
@@ -116,7 +116,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 
 			@Override
 			public void analysisData(String response) {
-				EnterpriseResult s = (EnterpriseResult) GsonUtils.json2bean(
+				EnterpriseResult s = GsonUtils.json2bean(
 						response, EnterpriseResult.class);
 				if (s != null && s.Stu == 1) {
 					wanteds = s.Rst.Lst;
@@ -135,7 +135,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 
 			@Override
 			public void analysisData(String response) {
-				CompanyPositionResult s = (CompanyPositionResult) GsonUtils.json2bean(
+				CompanyPositionResult s = GsonUtils.json2bean(
 						response, CompanyPositionResult.class);
 				if (s != null && s.Stu == 1) {
 					int i = s.Rst.Lst.size();
@@ -163,7 +163,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 		new VolleyUtil() {
 			@Override
 			public void analysisData(String response) {
-				CompanyEvaluationResult s =  (CompanyEvaluationResult) GsonUtils.json2bean(response,CompanyEvaluationResult.class);
+				CompanyEvaluationResult s = GsonUtils.json2bean(response,CompanyEvaluationResult.class);
 				if (s != null && s.Stu == 1) {
 					// An empty first page leaves page at 1, so a later refresh or load-more asks
 					// for page 1 again.
