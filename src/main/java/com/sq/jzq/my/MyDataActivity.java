@@ -117,7 +117,7 @@ public class MyDataActivity extends BaseActivity {
 						String id;
 						try {
 							JSONObject para = new JSONObject();
-							para.put("Sid", String.valueOf(User.sessionId));
+							para.put("Sid", User.sessionId);
 							para.put("Rn", et_my_name.getText().toString());
 							para.put("A", et_my_age.getText().toString());
 							para.put("Q", et_my_qq.getText().toString());

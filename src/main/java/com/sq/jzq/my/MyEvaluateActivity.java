@@ -74,8 +74,7 @@ public class MyEvaluateActivity extends BaseActivity implements XListView.IXList
 	 * */
 	public void getEvaluationDate() {
 		Map<String, String> params = new HashMap<String, String>();
-		String json4 = "{\"Ac\":\"WDPJ\",\"Para\":{\"sid\":\"" + User.sessionId + "\",\"P\":\"" + page +"\",\"I\":\"" + id +"\"}}";
-		params.put("id", json4);
+		params.put("id", "{\"Ac\":\"WDPJ\",\"Para\":{\"sid\":\"" + User.sessionId + "\",\"P\":\"" + page +"\",\"I\":\"" + id +"\"}}");
 
 		 new VolleyUtil() {
 

@@ -146,7 +146,7 @@ public class DownImage {
 		}
 		// For name "3" this gives SDPATH + "-++++3.JPEG"; a repeated name overwrites the earlier
 		// file.
-		String tgtPath = SDPATH + "-++++" + "" + name + "" + ".JPEG";
+		String tgtPath = SDPATH + "-++++" + name + ".JPEG";
 
 		File myOnlineFile = new File(tgtPath);
 		BufferedOutputStream bos = new BufferedOutputStream(

@@ -30,15 +30,14 @@ public class ParseXmlService {
 						hashMap = new HashMap<String, String>();
 						break;
 					case XmlPullParser.START_TAG:
-						boolean flag = true;
 						String tag = xmlPullParser.getName();
-						if ("version".equalsIgnoreCase(tag) && flag) {
+						if ("version".equalsIgnoreCase(tag)) {
 							// nextText throws if the element has child tags; the map read so far
 							// is still returned.
 							hashMap.put("version", xmlPullParser.nextText().trim());
-						}else if ("name".equalsIgnoreCase(tag) && flag) {
+						}else if ("name".equalsIgnoreCase(tag)) {
 							hashMap.put("name", xmlPullParser.nextText().trim());
-						} else if ("url".equalsIgnoreCase(tag) && flag) {
+						} else if ("url".equalsIgnoreCase(tag)) {
 							hashMap.put("url", xmlPullParser.nextText().trim());
 						}
 						break;
