@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * List adapter for invite records. Call getDate before attaching it to a ListView, because
+ * List adapter for invite records. Call setData before attaching it to a ListView, because
  * getCount reads dataSet with no null check.
  */
 public class CompanyInviteRecordAdapter extends BaseAdapter{
@@ -32,7 +32,7 @@ public class CompanyInviteRecordAdapter extends BaseAdapter{
 	private LayoutInflater mInflater;
 	private AlertDialog dialog;
 	
-	public void getDate(Context context,List<CompanyInviteRecordResult.CompanyInvieRecord> dataSet){
+	public void setData(Context context,List<CompanyInviteRecordResult.CompanyInvieRecord> dataSet){
 		this.dataSet = dataSet;
 		this.context = context;
 		mInflater = (LayoutInflater) context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);

@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * Adapter for invite records with a delete button per row and an evaluation button for accepted
- * invites. getDate must be called before use, since getCount has no null check.
+ * invites. setData must be called before use, since getCount has no null check.
  */
 public class InviteRecordAdapter extends BaseAdapter {
 	private Context context;
@@ -34,7 +34,7 @@ public class InviteRecordAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private AlertDialog dialog;
 
-	public void getDate(Context context, List<InviteRecordResultTwo.InvieRecordTwo> dataSet) {
+	public void setData(Context context, List<InviteRecordResultTwo.InvieRecordTwo> dataSet) {
 		this.dataSet = dataSet;
 		this.context = context;
 		mInflater = (LayoutInflater) context

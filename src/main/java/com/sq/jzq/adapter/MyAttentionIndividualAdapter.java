@@ -22,7 +22,7 @@ public class MyAttentionIndividualAdapter extends BaseAdapter{
 	 * Must be called before the adapter is attached, because getCount reads dataSet with no null
 	 * check, unlike JobListAdapter.
 	 */
-	public void getDate(Context context,List<MyAttentionIndividualResult.IndividualCompany> dataSet){
+	public void setData(Context context,List<MyAttentionIndividualResult.IndividualCompany> dataSet){
 		this.dataSet = dataSet;
 		this.context = context;
 		mInflater = (LayoutInflater) context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);

@@ -24,7 +24,7 @@ public class MyEvaluationAdapter extends BaseAdapter {
 	 * Must be called before the list asks for its count. getCount has no null check and no
 	 * constructor supplies the data.
 	 */
-	public void getDate(Context context, List<MyEvaluationResult.MyEvaluation> dataSet) {
+	public void setData(Context context, List<MyEvaluationResult.MyEvaluation> dataSet) {
 		this.dataSet = dataSet;
 		this.context = context;
 		mInflater = (LayoutInflater) context

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A list of rows of one layout: getDate hands the rows over, bind fills one row's views. */
+/** A list of rows of one layout: setData hands the rows over, bind fills one row's views. */
 public abstract class RowAdapter<T> extends BaseAdapter {
 	protected List<T> dataSet;
 	private final int layout;
@@ -28,7 +28,7 @@ public abstract class RowAdapter<T> extends BaseAdapter {
 		this.layout = layout;
 	}
 
-	public void getDate(Context context, List<T> dataSet) {
+	public void setData(Context context, List<T> dataSet) {
 		this.dataSet = dataSet;
 	}
 
@@ -61,7 +61,7 @@ public abstract class RowAdapter<T> extends BaseAdapter {
 		if (rows == null || rows.isEmpty()) {
 			Toast.makeText(context, R.string.job_no_info, Toast.LENGTH_SHORT).show();
 		}
-		getDate(context, rows == null ? new ArrayList<T>() : rows);
+		setData(context, rows == null ? new ArrayList<T>() : rows);
 		list.setAdapter(this);
 	}
 

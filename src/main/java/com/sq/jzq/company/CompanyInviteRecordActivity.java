@@ -34,7 +34,7 @@ public class CompanyInviteRecordActivity extends BaseActivity {
 					if (s.Rst.Lst.isEmpty()) {
 						Toast.makeText(CompanyInviteRecordActivity.this, R.string.job_no_info, Toast.LENGTH_SHORT).show();
 					}
-					adapter.getDate(CompanyInviteRecordActivity.this, s.Rst.Lst);
+					adapter.setData(CompanyInviteRecordActivity.this, s.Rst.Lst);
 					sqjl_list.setAdapter(adapter);
 				} else {
 					Toast.makeText(CompanyInviteRecordActivity.this, "服务器端发生异常，请稍后重试!", Toast.LENGTH_SHORT).show();

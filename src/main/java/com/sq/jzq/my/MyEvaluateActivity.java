@@ -60,7 +60,7 @@ public class MyEvaluateActivity extends BaseActivity implements XListView.IXList
 	 */
 	private void initEvaluationView() {
 		if (evaluationRecords != null && evaluationRecords.size() > 0) {
-			myEvaluationAdapter.getDate(MyEvaluateActivity.this, evaluationRecords);
+			myEvaluationAdapter.setData(MyEvaluateActivity.this, evaluationRecords);
 			jlList.setAdapter(myEvaluationAdapter);
 			myEvaluationAdapter.notifyDataSetChanged();
 		} else {
@@ -108,7 +108,7 @@ public class MyEvaluateActivity extends BaseActivity implements XListView.IXList
 						evaluationRecords.add(moreList.get(i));
 					}
 				}
-				myEvaluationAdapter.getDate(MyEvaluateActivity.this,  evaluationRecords);
+				myEvaluationAdapter.setData(MyEvaluateActivity.this,  evaluationRecords);
 				// Page 1 attaches the adapter. Later pages only notify it, because the same list
 				// was appended to.
 				if (page == 1) {

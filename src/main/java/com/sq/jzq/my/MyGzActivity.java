@@ -51,7 +51,7 @@ public class MyGzActivity extends BaseActivity {
 			public void analysisData(String response) {
 				MyAttentionIndividualResult s = GsonUtils.json2bean(response, MyAttentionIndividualResult.class);
 				if (s != null && s.Stu == 1) {
-					positionAdapter.getDate(MyGzActivity.this, s.Rst.Lst);
+					positionAdapter.setData(MyGzActivity.this, s.Rst.Lst);
 					xlv_my_position.setAdapter(positionAdapter);
 				} else {
 					Toast.makeText(MyGzActivity.this, "服务器端发生异常，请稍后重试!", Toast.LENGTH_SHORT).show();

@@ -187,7 +187,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 								companyPEvaluations.add(js.get(i));
 							}		
 						}
-						vipListUserAdapter.getDate(VipCompanyDetailsActivity.this, companyPEvaluations);
+						vipListUserAdapter.setData(VipCompanyDetailsActivity.this, companyPEvaluations);
 						if(page==1){
 							job_list.setAdapter(vipListUserAdapter);
 						}else{
@@ -206,7 +206,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 	private void initEvaluationView(){
 		if (companyPEvaluations != null && companyPEvaluations.size()>0) {
 			//结果不为空
-			vipListUserAdapter.getDate(VipCompanyDetailsActivity.this, companyPEvaluations);
+			vipListUserAdapter.setData(VipCompanyDetailsActivity.this, companyPEvaluations);
 			job_list.setAdapter(vipListUserAdapter);
 			vipListUserAdapter.notifyDataSetChanged();
 		} else {
@@ -216,7 +216,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 	private void initPositionView(){
 		if (companyPosition != null && companyPosition.size()>0) {
 			//结果不为空
-			vipPositionAdapter.getDate(VipCompanyDetailsActivity.this, companyPosition);
+			vipPositionAdapter.setData(VipCompanyDetailsActivity.this, companyPosition);
 			job_list_position.setAdapter(vipPositionAdapter);
 		} else {
 			Toast.makeText(this, R.string.job_no_info, Toast.LENGTH_SHORT).show();

@@ -102,7 +102,7 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 
 	public void initEnterpriseView() {
 		if (companys != null && companys.size() > 0) {
-			vipRecruitersAdapter.getDate(getActivity(), companys);
+			vipRecruitersAdapter.setData(getActivity(), companys);
 			vip_list.setAdapter(vipRecruitersAdapter);
 			vip_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -129,7 +129,7 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 	 */
 	public void initWantedView() {
 		if (wanteds != null && wanteds.size() > 0) {
-			vipWantedAdapter.getDate(getActivity(), wanteds);
+			vipWantedAdapter.setData(getActivity(), wanteds);
 			vip_list_tow.setAdapter(vipWantedAdapter);
 		}
 	}
