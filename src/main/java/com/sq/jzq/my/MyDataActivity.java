@@ -86,7 +86,7 @@ public class MyDataActivity extends BaseActivity {
 		llQsz.setOnClickListener(this);
 		rightButton();
 
-		getDate();
+		loadData();
 	}
 
 	/*
@@ -157,7 +157,7 @@ public class MyDataActivity extends BaseActivity {
 		}
 	}
 
-	public void getDate() {
+	public void loadData() {
 
 		Map<String, String> params = new HashMap<String, String>();
 		String id = "{\"Ac\":\"GUI\",\"Para\":{\"Sid\":\"" + User.sessionId
