@@ -59,7 +59,7 @@ public class InvitationInterviewActivity extends BaseActivity {
         bt_invitation_no.setOnClickListener(this);
         // A null inviteID is not equal to "", so it still triggers the details request.
         if(!"".equals(inviteID)){
-            upPasswordDate();
+            loadData();
         }
         // The buttons are hidden only when butshow is exactly "ture". INVISIBLE keeps their space
         // in the layout.
@@ -69,9 +69,9 @@ public class InvitationInterviewActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this loads the invitation details for inviteID.
+     * Loads the invitation details for inviteID.
      */
-    public void upPasswordDate(){
+    public void loadData(){
         Map<String,String> params = new HashMap<>();
         params.put("id", "{\"Ac\":\"INVIS\",\"Para\":{\"Sid\":\""+ User.sessionId + "\",\"id\":\"" + inviteID + "\"}}");
         new VolleyUtil() {
