@@ -302,7 +302,7 @@ public class ChangePwdActivity extends BaseActivity {
   public class UpdateIcon implements RestTask.ResponseCallback {
         
         Bitmap img;
-        private AlertDialog adUpudateIcon;
+        private AlertDialog adUpdateIcon;
         
         public void update(String t) {
             try {
@@ -326,9 +326,9 @@ public class ChangePwdActivity extends BaseActivity {
                 RestTask postTask = RestUtil.obtainMultipartPostTask("http://www.upload-host.example/Photo", params, imgFile, "MyImg.png");
                 postTask.setResponseCallback(this);
                 postTask.execute();
-                adUpudateIcon = new AlertDialog.Builder(ChangePwdActivity.this).create();
-                adUpudateIcon.show();
-                adUpudateIcon.getWindow().setContentView(R.layout.dialog);
+                adUpdateIcon = new AlertDialog.Builder(ChangePwdActivity.this).create();
+                adUpdateIcon.show();
+                adUpdateIcon.getWindow().setContentView(R.layout.dialog);
             } catch (Exception e) {
                 Log.i("-=-LOG-=-", "Exception:" + e.getMessage());
                 Toast.makeText(ChangePwdActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
@@ -356,14 +356,14 @@ public class ChangePwdActivity extends BaseActivity {
             } catch (JSONException e) {
                 Log.i("-=-LOG-=-", e.getMessage());
             }
-            if(adUpudateIcon!=null) {
-                adUpudateIcon.dismiss();              
+            if(adUpdateIcon!=null) {
+                adUpdateIcon.dismiss();              
             }
         }
         
         public void onRequestError(Exception error) {
-            if(adUpudateIcon!=null) {
-                adUpudateIcon.dismiss();
+            if(adUpdateIcon!=null) {
+                adUpdateIcon.dismiss();
             }
             Toast.makeText(ChangePwdActivity.this, "没有网络", Toast.LENGTH_SHORT).show();
         }

@@ -287,7 +287,7 @@ public class MyDataActivity extends BaseActivity {
 
 	public class UpdateIcon implements RestTask.ResponseCallback {
 
-		private AlertDialog adUpudateIcon;
+		private AlertDialog adUpdateIcon;
 		Bitmap img;
 
 		public void update(String t) {
@@ -320,10 +320,10 @@ public class MyDataActivity extends BaseActivity {
 						"http://www.upload-host.example/Photo", params, imgFile, "MyImg.png");
 				postTask.setResponseCallback(this);
 				postTask.execute();
-				adUpudateIcon = new AlertDialog.Builder(MyDataActivity.this)
+				adUpdateIcon = new AlertDialog.Builder(MyDataActivity.this)
 						.create();
-				adUpudateIcon.show();
-				adUpudateIcon.getWindow().setContentView(R.layout.dialog);
+				adUpdateIcon.show();
+				adUpdateIcon.getWindow().setContentView(R.layout.dialog);
 			} catch (Exception e) {
 				Log.i("-=-LOG-=-", "Exception:" + e.getMessage());
 				Toast.makeText(MyDataActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
@@ -356,15 +356,15 @@ public class MyDataActivity extends BaseActivity {
 			} catch (JSONException e) {
 				Log.i("-=-LOG-=-", e.getMessage());
 			}
-			if (adUpudateIcon != null) {
-				adUpudateIcon.dismiss();
+			if (adUpdateIcon != null) {
+				adUpdateIcon.dismiss();
 			}
 		}
 
 		@Override
 		public void onRequestError(Exception error) {
-			if (adUpudateIcon != null) {
-				adUpudateIcon.dismiss();
+			if (adUpdateIcon != null) {
+				adUpdateIcon.dismiss();
 			}
 			Toast.makeText(MyDataActivity.this, "没有网络", Toast.LENGTH_SHORT).show();
 		}
