@@ -55,7 +55,7 @@ public class MyFragmentCompany extends Fragment implements OnClickListener{
 			ivSet.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					startActivity(new Intent(getActivity(), MySetActivity.class));
 				}
 			});
@@ -81,7 +81,7 @@ public class MyFragmentCompany extends Fragment implements OnClickListener{
 				iv_head.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent=new Intent();
 						intent.setClass(getActivity(),LoginOneActivity.class);
 						loginInfo = "login";
@@ -98,10 +98,10 @@ public class MyFragmentCompany extends Fragment implements OnClickListener{
 			}
 		}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent=new Intent();
 		
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		// Reached only while logged out, since initView hides tv_login once logged in.
 		case R.id.tv_login:
 			intent.setClass(getActivity(),LoginOneActivity.class);

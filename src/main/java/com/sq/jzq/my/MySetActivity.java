@@ -38,7 +38,7 @@ public class MySetActivity extends BaseActivity {
 // -----------------控件监听-----------------------------
         my_set_opinion.setOnClickListener(this);
         my_set_page.setOnClickListener(this);
-        my_set_edition.setOnClickListener(new verCheckOnc());
+        my_set_edition.setOnClickListener(new VersionCheckListener());
         my_set_disclaimer.setOnClickListener(this);
         my_set_Signout.setOnClickListener(this);
 // -----------------查询版本号-----------------------------
@@ -94,9 +94,9 @@ public class MySetActivity extends BaseActivity {
     }
 
     // 检查手机版本版本更新
-    private class verCheckOnc implements View.OnClickListener {
+    private class VersionCheckListener implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             updateVersionService = new UpdateVersionService("http://www.update-server.example/SoftUpdate/Update.xml", MySetActivity.this);
             updateVersionService.checkUpdateSD();
         }
