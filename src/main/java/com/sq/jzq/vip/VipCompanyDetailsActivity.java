@@ -61,7 +61,7 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 	String companyID;//公司id
 	private String id="";
 	private int page=1;
-	List<EnterpriseResult.EnterpriseDetails> wanteds;//公司详情
+	List<EnterpriseResult.EnterpriseDetails> companyDetails;//公司详情
 	List<CompanyEvaluationResult.CompanyPEvaluation> companyPEvaluations;//公司评论列表
 	List<CompanyPositionResult.CompanyPosition>companyPosition;//公司职位列表
 	@Override
@@ -119,11 +119,11 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 				EnterpriseResult s = GsonUtils.json2bean(
 						response, EnterpriseResult.class);
 				if (s != null && s.Stu == 1) {
-					wanteds = s.Rst.Lst;
+					companyDetails = s.Rst.Lst;
 				} else {
 					Toast.makeText(VipCompanyDetailsActivity.this, "服务器端发生异常，请稍后重试!", Toast.LENGTH_SHORT).show();
 				}
-				// Called on failure too; with wanteds still null it leaves the fields unchanged.
+				// Called on failure too; with companyDetails still null it leaves the fields unchanged.
 				initDetailsView();
 			}
 		}.volleyStringRequestPost(VipCompanyDetailsActivity.this, params1);
@@ -226,17 +226,17 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 	 * Every field comes from the first entry of the details list.
 	 */
 	public void initDetailsView(){
-		if(wanteds!=null&&wanteds.size()>0){
-			tv_vip_compan_details.setText(wanteds.get(0).CE);
-			tv_vip_compan_time.setText("注册时间： "+wanteds.get(0).RE);
-			tv_vip_compan_address.setText(wanteds.get(0).CT);
-			tv_vip_compan_scale.setText(wanteds.get(0).SE);
-			tv_vip_compan_type.setText(wanteds.get(0).CTYPE);
-			tv_vip_compan_nature.setText(wanteds.get(0).CNATURE);
-			tv_vip_compan_website.setText(wanteds.get(0).CNET);
-			tv_vip_compan_mobile.setText(wanteds.get(0).ME);
-			tv_vip_compan_bruef.setText(wanteds.get(0).INN);
-			ImageLoader.getInstance().displayImage(wanteds.get(0).LO, iv_vip_title);
+		if(companyDetails!=null&&companyDetails.size()>0){
+			tv_vip_compan_details.setText(companyDetails.get(0).CE);
+			tv_vip_compan_time.setText("注册时间： "+companyDetails.get(0).RE);
+			tv_vip_compan_address.setText(companyDetails.get(0).CT);
+			tv_vip_compan_scale.setText(companyDetails.get(0).SE);
+			tv_vip_compan_type.setText(companyDetails.get(0).CTYPE);
+			tv_vip_compan_nature.setText(companyDetails.get(0).CNATURE);
+			tv_vip_compan_website.setText(companyDetails.get(0).CNET);
+			tv_vip_compan_mobile.setText(companyDetails.get(0).ME);
+			tv_vip_compan_bruef.setText(companyDetails.get(0).INN);
+			ImageLoader.getInstance().displayImage(companyDetails.get(0).LO, iv_vip_title);
 		}
 	}
 	@Override
@@ -275,9 +275,9 @@ public class VipCompanyDetailsActivity extends BaseActivity implements XListView
 			break;
 		case R.id.iv_vip_map:
 			//点击地图，跳转到地图界面，显示公司地址
-			if(wanteds!=null&&wanteds.size()>0){
+			if(companyDetails!=null&&companyDetails.size()>0){
 				Intent intent = new Intent(this, MapActivity.class);
-				intent.putExtra("addressMap", wanteds.get(0).CT);
+				intent.putExtra("addressMap", companyDetails.get(0).CT);
 				startActivity(intent);
 			}else{
 				Toast.makeText(this, "没有公司详细地址,无法开启地图", Toast.LENGTH_SHORT).show();
