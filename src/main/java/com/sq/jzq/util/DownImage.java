@@ -29,7 +29,7 @@ public class DownImage {
      * Downloads on a new thread and then, on the Looper of the calling thread, adds the saved path
      * to Bimp.drr and refreshes the adapter.
      */
-    public static void setImageForImageView(final String ImageView,final String wei,final PublishedActivity.GridAdapter adapter){
+    public static void setImageForImageView(final String imageUrl,final String name,final PublishedActivity.GridAdapter adapter){
         // The no-argument Handler binds to the calling thread, so that thread needs a Looper.
         final Handler handler = new Handler(){
             public void handleMessage(Message msg){
@@ -45,12 +45,12 @@ public class DownImage {
         	public void run() {
         		// This local shadows the static path field.
         		String path = "";
-		        	Bitmap bitmap = loadImageFromUrl(ImageView);
+		        	Bitmap bitmap = loadImageFromUrl(imageUrl);
 					if (bitmap == null) {
 			            Log.i("-=-LOG-=-", "single imageview of drawable is null");	    
 					}else {
 						try {
-							path = DownImage.saveOnlinePictureToCard(bitmap,wei);
+							path = DownImage.saveOnlinePictureToCard(bitmap,name);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
